@@ -52,7 +52,7 @@ public class KeyNotFoundException extends Exception {
 
     // Loads the Clojure namespace that defines the method implementations.
     static {
-        ((IFn) RT.var("clojure.core", "load")).invoke("/common/KeyNotFoundException");
+        RT.var("clojure.core", "load").invoke("/common/KeyNotFoundException");
     }
 
     public String getMessage() {
